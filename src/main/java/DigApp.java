@@ -71,7 +71,7 @@ public class DigApp extends JPanel {
 
 			// Same lock the applet holds while adding its TopPanel.
 			synchronized (lock) {
-				dapp.add(new TopPanel());
+				dapp.add(new maindir.TopPanel());
 				appFrame.getContentPane().add(dapp, BorderLayout.CENTER);
 				appFrame.setTitle(TheProject.get().title);
 				appFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

@@ -333,9 +333,10 @@ public class TopPanel
   }
 
   /**
-   * Loads the project returned by TheProject.get() and keeps it for the handlers below.
+   * Loads a fresh project into TheProject and keeps it for the handlers below.
    */
   private void projectsInit() {
+    TheProject.clear();
     project = TheProject.get();
     project.load();
   }

@@ -331,6 +331,7 @@ public class GridUnit extends JPanel {
 	}
 	String foundMessage = activeArtifacts.size() > 0 ? 
 	    ((Artifact)activeArtifacts.firstElement()).foundMessage : "";
+	TopPanel.setCurrentArtifact(activeArtifacts.size() > 0 ? (Artifact)activeArtifacts.firstElement() : null);
 	TopPanel.digInfoTextArea.setText("Grid unit " + (int)(coords.getX() + 1) + "," + 
 					 (int)(coords.getY() + 1) + "\n" + 
 					 "Current depth: " + currentDepth/10 + " cm\n" + 
