@@ -235,16 +235,17 @@ public class TopPanel extends JPanel
 
                  jbInit();
 
-                 // clear the project for now, then reload it
-                 TheProject.clear();
                  TheProject.get();
 
                  URL helpURL = DigProject.getResourceURL("html/help.html");
-                 // Without the help resource, the pane keeps the placeholder text set in jbInit.
-                 // setPage may throw IOException, which the outer catch handles and which then
-                 // skips the rest of this setup.
+                 // Without the help resource, or when it can't be read, the pane keeps the
+                 // placeholder text set in jbInit, and the rest of this setup still runs.
                  if (helpURL != null) {
-                     helpTextPanel.setPage(helpURL);
+                     try {
+                         helpTextPanel.setPage(helpURL);
+                     } catch (IOException e) {
+                         e.printStackTrace();
+                     }
                      helpTextPanel.setEditable(false);
                      // Clicked links inside the help page navigate within the same pane.
                      helpTextPanel.addHyperlinkListener(new MyHyperlinkListener());
@@ -373,11 +374,12 @@ public class TopPanel extends JPanel
         }
 
                  /**
-                  * Stores the shared project in the field and loads it. jbInit and the rest of the
-                  * constructor read this field.
+                  * Loads a fresh shared project and stores it in the field. jbInit and the rest of
+                  * the constructor read this field.
                   */
                  private void projectsInit()
                  {
+                     TheProject.clear();
                      project = TheProject.get();
                      project.load();
                  }

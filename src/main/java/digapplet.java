@@ -24,7 +24,7 @@ public class digapplet extends Applet {
 		digFrame.initialize();
 		synchronized(maindir.DigApp.lock)
 		 {
-		  add(new maindir.TopPanel());
+		  digFrame.add(new maindir.TopPanel());
 		 }
 	}
 

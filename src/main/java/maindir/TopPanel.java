@@ -229,12 +229,16 @@ public class TopPanel
       jbInit();
 
       TheProject.get();
-      // The help page loads only if the resource is found; otherwise the pane keeps the
-      // placeholder text set in jbInit. An IOException from setPage lands in the outer catch and
-      // skips everything below it.
+      // The help page loads only if the resource is found and can be read; otherwise the pane
+      // keeps the placeholder text set in jbInit, and the setup below still runs.
       URL helpURL = DigProject.getResourceURL("html/help.html");
       if (helpURL != null) {
-        helpTextPanel.setPage(helpURL);
+        try {
+          helpTextPanel.setPage(helpURL);
+        }
+        catch (IOException e) {
+          e.printStackTrace();
+        }
         helpTextPanel.setEditable(false);
         helpTextPanel.addHyperlinkListener(new MyHyperlinkListener());
       }

@@ -26,7 +26,7 @@ public class digapplet extends Applet {
 		digFrame.initialize();
 		synchronized(DigApp.lock)
 		 {
-		  add(new TopPanel());
+		  digFrame.add(new TopPanel());
 		 }
 	}
 

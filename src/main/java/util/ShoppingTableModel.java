@@ -381,15 +381,15 @@ else
 
       case 3:
         if (row == availableThings.size()) {
-           int totalValue = 0;
+           double totalValue = 0;
 
            for (int i=0; i<availableThings.size(); i++)
-              totalValue = totalValue + (int) (tallyList[i] * ((things.Usable)availableThings.get(i)).cost/100.0);
+              totalValue = totalValue + tallyList[i] * ((things.Usable)availableThings.get(i)).cost/100.0;
 
            return currencyFormatter.format(totalValue);
         }
 
-        return currencyFormatter.format((int) (tallyList[row] * ((things.Usable)availableThings.get(row)).cost/100.0));
+        return currencyFormatter.format(tallyList[row] * ((things.Usable)availableThings.get(row)).cost/100.0);
     }
     return null;
   }// getValueAt

@@ -88,13 +88,14 @@ public class WholeNumberField extends JTextField {
     }//public void remove(int loc, int len)
 
     public void insertString(int offs, String text, AttributeSet a) throws BadLocationException {
-          // Typing + or - changes the value by one instead of inserting a character.
+          // Typing + or - changes the value by one, never below zero, instead of inserting a
+          // character.
           if (text.equals("+")) {
             numberField.setValue(numberField.getValue() + 1);
             return;
           } else
           if (text.equals("-")) {
-            numberField.setValue(numberField.getValue() - 1);
+            numberField.setValue(Math.max(0, numberField.getValue() - 1));
             return;
           }
 

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.applet.Applet;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
@@ -19,8 +20,13 @@ import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLClassLoader;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -98,7 +104,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job02_startAsApplet() {
+    public void job02_startAsApplet() throws Exception {
         digapplet applet = new digapplet();
         TestGame.onEdt(applet::init);
         DigProject first = TheProject.get();
@@ -114,8 +120,10 @@ public class JobsTest {
 
         TopPanel panel = (TopPanel) TestGame.find(applet, TopPanel.class);
         assertSame(game.availableTools, ((ShoppingTableModel) ((JTable) get(panel, "toolShoppingTable")).getModel()).availableThings);
+        assertSame(applet, panel.getParent().getParent());
         applet.setSize(800, 624);
         applet.doLayout();
+        panel.getParent().doLayout();
         assertEquals(new Dimension(800, 624), panel.getSize());
 
         game.expenditures = 100;
@@ -123,6 +131,10 @@ public class JobsTest {
         assertNotSame(game, TheProject.get());
         assertEquals(0, TheProject.get().expenditures);
         digapplet.jsroot = null;
+
+        Applet copy = (Applet) Class.forName("digapplet").getConstructor().newInstance();
+        TestGame.onEdt(copy::init);
+        assertSame(copy, TestGame.find(copy, TopPanel.class).getParent().getParent());
     }
 
     @Test
@@ -137,6 +149,8 @@ public class JobsTest {
 
         table.editCellAt(0, 2);
         WholeNumberField howMany = (WholeNumberField) table.getEditorComponent();
+        howMany.replaceSelection("-");
+        assertEquals("", howMany.getText());
         howMany.replaceSelection("2x");
         assertEquals("2", howMany.getText());
         howMany.replaceSelection("+");
@@ -144,6 +158,10 @@ public class JobsTest {
         m.setValueAt(1, 4, 2);
         assertEquals(3, m.getValueAt(0, 2));
         assertEquals("$295.00", m.getValueAt(6, 3));
+        g.usable("Sketchbook").cost = 650;
+        m.setValueAt(3, 5, 2);
+        assertEquals("$19.50", m.getValueAt(5, 3));
+        assertEquals("$314.50", m.getValueAt(6, 3));
 
         click((Component) g.get("resetPurchaseButton"));
         assertEquals("$0.00", m.getValueAt(6, 3));
@@ -469,6 +487,39 @@ public class JobsTest {
         assertEquals(page, help.getPage());
         help.fireHyperlinkUpdate(new HyperlinkEvent(help, HyperlinkEvent.EventType.ACTIVATED, tent));
         assertEquals(tent, help.getPage());
+
+        // A help page that can't be read leaves the rest of the game set up, in both copies.
+        URL[] path = {DigApp.class.getProtectionDomain().getCodeSource().getLocation(),
+                javax.jnlp.ServiceManager.class.getProtectionDomain().getCodeSource().getLocation()};
+        ClassLoader unreadableHelp = new URLClassLoader(path, ClassLoader.getPlatformClassLoader()) {
+            @Override
+            public URL getResource(String name) {
+                if (!name.endsWith("help.html")) return super.getResource(name);
+                try {
+                    return new URL(null, "unreadable:" + name, new URLStreamHandler() {
+                        @Override
+                        protected URLConnection openConnection(URL u) throws IOException {
+                            throw new IOException(u + " can't be read");
+                        }
+                    });
+                } catch (MalformedURLException ex) {
+                    throw new RuntimeException(ex);
+                }
+            }
+        };
+        for (String name : new String[] {"TopPanel", "maindir.TopPanel"}) {
+            Class<?> top = unreadableHelp.loadClass(name);
+            Object[] made = new Object[1];
+            TestGame.onEdt(() -> {
+                try {
+                    made[0] = top.getConstructor().newInstance();
+                } catch (ReflectiveOperationException ex) {
+                    throw new RuntimeException(ex);
+                }
+            });
+            Object game = unreadableHelp.loadClass("project.TheProject").getMethod("get").invoke(null);
+            assertSame(name, get(game, "availableTools"), get(((JTable) get(made[0], "toolShoppingTable")).getModel(), "availableThings"));
+        }
     }
 
     @Test
