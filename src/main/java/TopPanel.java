@@ -288,10 +288,9 @@ public class TopPanel extends JPanel
           * @param margin
           */
          public void packColumns(JTable table, int margin) {
-             // Every column is packed with a fixed 4-pixel margin, so it gains 8 pixels beyond its
-             // widest rendered content.
+             // Every column gains 2*margin pixels beyond its widest rendered content.
              for (int c=0; c<table.getColumnCount(); c++) {
-                 packColumn(table, c, 4);
+                 packColumn(table, c, margin);
              }
          }
 
@@ -324,7 +323,7 @@ public class TopPanel extends JPanel
              width = comp.getPreferredSize().width;
 
              // Get maximum width of column data
-             for (int r=0; r<(table.getRowCount()-1); r++) {
+             for (int r=0; r<table.getRowCount(); r++) {
                  // Each cell may have its own renderer, so the renderer is looked up per row
                  // instead of once per column.
                  renderer = table.getCellRenderer(r, vColIndex);

@@ -271,7 +271,7 @@ public class TopPanel
   // Sets the size of the table columns to fit the data in them.
   public void packColumns(JTable table, int margin) {
     for (int c = 0; c < table.getColumnCount(); c++) {
-      packColumn(table, c, 4);
+      packColumn(table, c, margin);
     }
   }
 
@@ -300,7 +300,7 @@ public class TopPanel
     width = comp.getPreferredSize().width;
 
     // Get maximum width of column data
-    for (int r = 0; r < table.getRowCount() - 1; r++) {
+    for (int r = 0; r < table.getRowCount(); r++) {
       renderer = table.getCellRenderer(r, vColIndex);
       // If a renderer fails, comp still holds the previous row's component (or the header's), and
       // that one is measured again.

@@ -429,6 +429,13 @@ public class DigProject {
         catch (Exception ex) {
           ex.printStackTrace ();
         }
+        finally {
+          try {
+            if (br != null) br.close ();
+          }
+          catch (Exception ex) {
+          }
+        }
 
         return true;
    }

@@ -47,6 +47,12 @@ public class MakeNoise implements LineListener {
         m_clip.loop(nLoopCount-1);
       }
     } catch (Exception ex) {
+    } finally {
+      // The clip holds its own copy of the data once open, so the stream can go.
+      try {
+        if (audioInputStream != null) audioInputStream.close();
+      } catch (Exception ex) {
+      }
     }
 
   }

@@ -239,11 +239,12 @@ public class GridUnit extends JPanel {
 			} 
 		    }
 		} else {
+		    int depthBefore = currentDepth;
 		    removeDirt(currentTool.digDepth);
 		    // Dirt taken from this cell piles up, because a negative height raises the pile's
-		    // depth. This runs before processArtifacts below, so artifacts dug past land relative
-		    // to the raised pile surface.
-		    TopPanel.dirtPile.removeDirt(-currentTool.digDepth);
+		    // depth; near the floor that is less than the tool's dig depth. This runs before
+		    // processArtifacts below, so artifacts dug past land relative to the raised pile surface.
+		    TopPanel.dirtPile.removeDirt(currentDepth - depthBefore);
 		    TopPanel.dirtPile.processArtifacts();
 		}
 	    }
@@ -414,6 +415,7 @@ public class GridUnit extends JPanel {
 	if(mouseIsIn) {
 	    osg.drawRect(0,0,images[0].getWidth()-1,images[0].getHeight()-1);
 	}
+	osg.dispose();
 	graphics.drawImage(osi, 0,0,this);
     }
 }

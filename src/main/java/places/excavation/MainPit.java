@@ -146,8 +146,8 @@ public class MainPit extends JPanel {
 
 	    // -1 means unlocated: the artifact is centred, with a spread covering the whole pit.
 	    if(a.locationX == -1) {
-		a.locationX = (int) pitImgDimX / 2;
-		a.locationY = (int) pitImgDimY / 2;
+		a.locationX = pitImgDimX / 2;
+		a.locationY = pitImgDimY / 2;
 		a.spreadX = (int) pitImgDimX;
 		a.spreadY = (int) pitImgDimY;
 	    }
