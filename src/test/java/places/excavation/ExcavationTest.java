@@ -107,12 +107,13 @@ public class ExcavationTest {
         pit.placeArtifacts(new Vector(Arrays.asList(located, outside, unlocated)));
 
         assertEquals(7000 + p.offsetX, located.locationX, 0);
-        assertEquals(Arrays.asList(located), placed(pit, 1, 1));
+        // The unlocated find may fall in any cell, these two included.
+        assertTrue(placed(pit, 1, 1).contains(located));
         assertEquals(50, located.paintOffsetX, 1);
         assertEquals(0, located.bottomDepth % p.minDigDepth, 0);
         assertTrue(located.bottomDepth >= -50 && located.bottomDepth <= 50);
         assertEquals(located.topDepth - 50, located.bottomDepth, 0);
-        assertEquals(Arrays.asList(outside), placed(pit, 5, 0));
+        assertTrue(placed(pit, 5, 0).contains(outside));
         assertEquals(44000, unlocated.spreadX);
         assertEquals(22000, unlocated.spreadY);
         assertTrue(unlocated.locationX >= 0 && unlocated.locationX <= 44000);
