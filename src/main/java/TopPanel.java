@@ -398,14 +398,12 @@ public class TopPanel extends JPanel
                      // Zero rows means six columns with as many rows as needed: the seventh
                      // artifact starts a second row.
                      tentArtifactPanel.setLayout(new GridLayout(0,6));
-        // The 4 and 2 are TitledBorder.LEADING justification and TitledBorder.TOP position. Font
-        // style 0 is Font.PLAIN. The same pattern is used for the other titled borders below.
         jScrollPane7.setBorder(BorderFactory.createTitledBorder(
                                 BorderFactory.createLineBorder(new Color(153,153,153),1),
                                 "Collected artifacts and feature sketches",
-                                4,
-                                2,
-                                new Font("Lucida Console", 0, 11),
+                                TitledBorder.LEADING,
+                                TitledBorder.TOP,
+                                new Font("Lucida Console", Font.PLAIN, 11),
                                 new Color(60, 60, 60)));
         jScrollPane7.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane7.setMaximumSize(new Dimension(620, 32767));
@@ -475,9 +473,9 @@ public class TopPanel extends JPanel
         tentDataTextArea.setBorder(BorderFactory.createTitledBorder(
                                 BorderFactory.createLineBorder(new Color(153,153,153),1),
                                 "Data for artifact ",
-                                4,
-                                2,
-                                new Font("Lucida Console", 0, 11),
+                                TitledBorder.LEADING,
+                                TitledBorder.TOP,
+                                new Font("Lucida Console", Font.PLAIN, 11),
                                 new Color(60, 60, 60)));
         digInfoTextArea.setText("This is the Dig status window that shows specific data for each grid unit.");
         digInfoTextArea.setEditable(false);
@@ -656,7 +654,7 @@ public class TopPanel extends JPanel
         jPanel7.setLayout(new BorderLayout());
         jPanel7.add(timeProgressBar, BorderLayout.EAST);
         jPanel7.add(timeProgressLabel, BorderLayout.CENTER);
-        moneyProgressBar.setFont(new Font("Lucida Console", 1, 12));
+        moneyProgressBar.setFont(new Font("Lucida Console", Font.BOLD, 12));
         moneyProgressBar.setStringPainted(true);
         moneyProgressBar.setAutoscrolls(false);
         moneyProgressBar.setPreferredSize(new Dimension(380, 18));
@@ -664,7 +662,7 @@ public class TopPanel extends JPanel
         // preferred size governs the bars.
         moneyProgressBar.setSize(new Dimension(380, 23));
         timeProgressBar.setStringPainted(true);
-        timeProgressBar.setFont(new Font("Lucida Console", 1, 12));
+        timeProgressBar.setFont(new Font("Lucida Console", Font.BOLD, 12));
         timeProgressBar.setPreferredSize(new Dimension(380, 18));
         timeProgressBar.setSize(new Dimension(380, 0));
         jScrollPane2.getViewport().add(toolShoppingTable, null);
@@ -694,9 +692,9 @@ public class TopPanel extends JPanel
         expertsTentPanel.setBorder(BorderFactory.createTitledBorder(
                                 BorderFactory.createLineBorder(new Color(153,153,153),1),
                                 "Experts & Staff",
-                                4,
-                                2,
-                                new Font("Lucida Console", 0, 11),
+                                TitledBorder.LEADING,
+                                TitledBorder.TOP,
+                                new Font("Lucida Console", Font.PLAIN, 11),
                                 new Color(60, 60, 60)));
 
         // Minimum, preferred and maximum widths are all 146, so the experts column keeps a fixed
@@ -723,9 +721,9 @@ public class TopPanel extends JPanel
         currentPersonChoicePanel.setBorder(BorderFactory.createTitledBorder(
                                 BorderFactory.createLineBorder(new Color(153,153,153),1),
                                 "Experts & Staff",
-                                4,
-                                2,
-                                new Font("Lucida Console", 0, 11),
+                                TitledBorder.LEADING,
+                                TitledBorder.TOP,
+                                new Font("Lucida Console", Font.PLAIN, 11),
                                 new Color(60, 60, 60)));
 
         currentPersonChoicePanel.setPreferredSize(new Dimension(146,32));
@@ -759,9 +757,9 @@ public class TopPanel extends JPanel
         jPanel19.setBorder(BorderFactory.createTitledBorder(
                                 BorderFactory.createLineBorder(new Color(153,153,153),1),
                                 "Enter and submit your final conclusions about the purpose of this site",
-                                4,
-                                2,
-                                new Font("Lucida Console", 0, 11),
+                                TitledBorder.LEADING,
+                                TitledBorder.TOP,
+                                new Font("Lucida Console", Font.PLAIN, 11),
                                 new Color(60, 60, 60)));
 
         jPanel19.add(jScrollPane3, BorderLayout.CENTER);
@@ -769,9 +767,9 @@ public class TopPanel extends JPanel
         excCardPanel.setBorder(BorderFactory.createTitledBorder(
                                 BorderFactory.createLineBorder(new Color(153,153,153),1),
                                 "Dirt Pile",
-                                4,
-                                2,
-                                new Font("Lucida Console", 0, 11),
+                                TitledBorder.LEADING,
+                                TitledBorder.TOP,
+                                new Font("Lucida Console", Font.PLAIN, 11),
                                 new Color(60, 60, 60)));
 
         excCardPanel.add(jPanel3, BorderLayout.CENTER);

@@ -356,11 +356,9 @@ public class TopPanel
     // Six artifact tiles per row, with rows added as needed; 13 tiles make 3 rows. Together with
     // the width caps and no horizontal scrollbar, the tent list grows only downward.
     tentArtifactPanel.setLayout(new GridLayout(0, 6));
-    // Border arguments 4 and 2 are TitledBorder.LEADING justification and TitledBorder.TOP
-    // position; font style 0 is plain. The same styling repeats on the other titled panels below.
     jScrollPane7.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(153, 153, 153), 1),
-                                                            "Collected artifacts and feature sketches", 4, 2,
-                                                            new Font("Lucida Console", 0, 11), new Color(60, 60, 60)));
+                                                            "Collected artifacts and feature sketches", TitledBorder.LEADING, TitledBorder.TOP,
+                                                            new Font("Lucida Console", Font.PLAIN, 11), new Color(60, 60, 60)));
     jScrollPane7.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     jScrollPane7.setMaximumSize(new Dimension(620, 32767));
     // Null layout: DirtPile's children are placed by explicit bounds, not by a layout manager.
@@ -374,7 +372,7 @@ public class TopPanel
     jPanel27.setLayout(borderLayout8);
     jTextArea4.setWrapStyleWord(true);
     jTextArea4.setLineWrap(true);
-    jTextArea4.setFont(new java.awt.Font("SansSerif", 0, 14));
+    jTextArea4.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 14));
     jTextArea4.setEditable(false);
     jTextArea4.setMargin(new Insets(10, 10, 10, 10));
     jTextArea4.setText(
@@ -427,8 +425,8 @@ public class TopPanel
     tentDataTextArea.setLineWrap(true);
     tentDataTextArea.setWrapStyleWord(false);
     tentDataTextArea.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(153, 153, 153), 1),
-                                                                "Data for artifact ", 4, 2,
-                                                                new Font("Lucida Console", 0, 11), new Color(60, 60, 60)));
+                                                                "Data for artifact ", TitledBorder.LEADING, TitledBorder.TOP,
+                                                                new Font("Lucida Console", Font.PLAIN, 11), new Color(60, 60, 60)));
     digInfoTextArea.setText(
         "This is the Dig status window that shows specific data for each grid unit.");
     digInfoTextArea.setEditable(false);
@@ -592,7 +590,7 @@ public class TopPanel
     jPanel7.setLayout(new BorderLayout());
     jPanel7.add(timeProgressBar, BorderLayout.EAST);
     jPanel7.add(timeProgressLabel, BorderLayout.CENTER);
-    moneyProgressBar.setFont(new Font("Lucida Console", 1, 12));
+    moneyProgressBar.setFont(new Font("Lucida Console", Font.BOLD, 12));
     moneyProgressBar.setStringPainted(true);
     moneyProgressBar.setAutoscrolls(false);
     // Under BorderLayout EAST only the preferred width counts, so both bars stay 380 px wide. The
@@ -600,7 +598,7 @@ public class TopPanel
     moneyProgressBar.setPreferredSize(new Dimension(380, 18));
     moneyProgressBar.setSize(new Dimension(380, 23));
     timeProgressBar.setStringPainted(true);
-    timeProgressBar.setFont(new Font("Lucida Console", 1, 12));
+    timeProgressBar.setFont(new Font("Lucida Console", Font.BOLD, 12));
     timeProgressBar.setPreferredSize(new Dimension(380, 18));
     timeProgressBar.setSize(new Dimension(380, 0));
     jScrollPane2.getViewport().add(toolShoppingTable);
@@ -627,8 +625,8 @@ public class TopPanel
     jSplitPane3.add(jPanel20, JSplitPane.BOTTOM);
     jSplitPane3.add(jScrollPane7, JSplitPane.TOP);
     expertsTentPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(153, 153, 153), 1),
-                                                                "Experts & Staff", 4, 2,
-                                                                new Font("Lucida Console", 0, 11), new Color(60, 60, 60)));
+                                                                "Experts & Staff", TitledBorder.LEADING, TitledBorder.TOP,
+                                                                new Font("Lucida Console", Font.PLAIN, 11), new Color(60, 60, 60)));
     // Width is pinned at 146 by equal minimum, preferred and maximum widths, while the 32767
     // maximum height leaves height free.
     expertsTentPanel.setMinimumSize(new Dimension(146, 32));
@@ -650,8 +648,8 @@ public class TopPanel
     jSplitPane4.add(currentPersonChoicePanel, JSplitPane.RIGHT);
     jSplitPane4.add(noteBookPagePanel, JSplitPane.LEFT);
     currentPersonChoicePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(153, 153, 153), 1),
-                                                                        "Experts & Staff", 4, 2,
-                                                                        new Font("Lucida Console", 0, 11),
+                                                                        "Experts & Staff", TitledBorder.LEADING, TitledBorder.TOP,
+                                                                        new Font("Lucida Console", Font.PLAIN, 11),
                                                                         new Color(60, 60, 60)));
     currentPersonChoicePanel.setPreferredSize(new Dimension(146, 32));
     currentPersonChoicePanel.setMinimumSize(new Dimension(146, 32));
@@ -681,11 +679,11 @@ public class TopPanel
     jPanel19.setLayout(new BorderLayout());
     jPanel19.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(153, 153, 153), 1),
                                                         "Enter and submit your final conclusions about the purpose of this site",
-                                                        4, 2, new Font("Lucida Console", 0, 11), new Color(60, 60, 60)));
+                                                        TitledBorder.LEADING, TitledBorder.TOP, new Font("Lucida Console", Font.PLAIN, 11), new Color(60, 60, 60)));
     jPanel19.add(jScrollPane3, BorderLayout.CENTER);
     excCardPanel.setLayout(new BorderLayout());
     excCardPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(153, 153, 153), 1),
-                                                            "Dirt Pile", 4, 2, new Font("Lucida Console", 0, 11),
+                                                            "Dirt Pile", TitledBorder.LEADING, TitledBorder.TOP, new Font("Lucida Console", Font.PLAIN, 11),
                                                             new Color(60, 60, 60)));
     excCardPanel.add(jPanel3, BorderLayout.CENTER);
     excCardPanel.add(dirtPilePanel, BorderLayout.NORTH);
@@ -853,14 +851,14 @@ public class TopPanel
 
   /**
    * Hiring is one-time: the button is disabled only after the user confirms and the purchase runs.
-   * Answer 0 is YES_OPTION, so No or closing the dialog changes nothing. The isEnabled check
+   * Only YES_OPTION hires, so No or closing the dialog changes nothing. The isEnabled check
    * ignores clicks on the disabled button, which mouse listeners still receive.
    */
   public void hireNowButtonMouseClicked(MouseEvent e) {
     if ( ( (JButton) e.getSource()).isEnabled()) {
       //make audio click
       new MakeNoise("sounds/clicksound.wav", 1);
-      if (0 == JOptionPane.showConfirmDialog(this,
+      if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(this,
                                              "<html>You only have one opportunity to hire experts.<br>Be sure that you have chosen wisely.</html>",
                                              "Hire All Experts Now",
                                              JOptionPane.YES_NO_OPTION)) {
@@ -955,13 +953,13 @@ public class TopPanel
   /**
    * Confirms before ending the game. The status divides elapsedTime and totalTime by 480 to show
    * days (960 shows 2) and the money fields by 100 to show dollars (250000 shows $2500). Only YES
-   * (0) submits the conclusion text.
+   * submits the conclusion text.
    */
   public void jButton1MouseClicked(MouseEvent e) {
     //click sound
     new MakeNoise("sounds/clicksound.wav", 1);
     //show the game status and check to make sure user wants to send final conclusions in
-    if (0 == (JOptionPane.showConfirmDialog(this,
+    if (JOptionPane.YES_OPTION == (JOptionPane.showConfirmDialog(this,
                                             "<html>Current Game Status:<b>"
                                             + "<br>Time used = " + (TheProject.get().elapsedTime / 480L) +
                                             " out of " + (TheProject.get().totalTime / 480L) + " days total."
