@@ -145,7 +145,7 @@ public class TopPanel extends JPanel
          private JPanel jPanel99 = new JPanel();
          private JPanel jPanel22 = new JPanel();
          private JButton personResetButton = new JButton();
-         private JButton personurchaseButton = new JButton();
+         private JButton personPurchaseButton = new JButton();
          private JPanel jPanel23 = new JPanel();
          private JSplitPane jSplitPane5 = new JSplitPane();
          private JPanel jPanel10 = new JPanel();
@@ -493,7 +493,7 @@ public class TopPanel extends JPanel
         jPanel99.add(jPanel22, BorderLayout.NORTH);
         personResetButton.setText("Reset");
         jPanel22.add(personResetButton);
-        jPanel22.add(personurchaseButton);
+        jPanel22.add(personPurchaseButton);
         personResetButton.addMouseListener(new java.awt.event.MouseAdapter()
         {
             public void mouseClicked(MouseEvent e)
@@ -502,9 +502,9 @@ public class TopPanel extends JPanel
             }
 
         });
-        personurchaseButton.setActionCommand("Hire Selected Now");
-        personurchaseButton.setText("Hire Selected Now");
-        personurchaseButton.addMouseListener(new java.awt.event.MouseAdapter()
+        personPurchaseButton.setActionCommand("Hire Selected Now");
+        personPurchaseButton.setText("Hire Selected Now");
+        personPurchaseButton.addMouseListener(new java.awt.event.MouseAdapter()
         {
             public void mouseClicked(MouseEvent e)
             {
@@ -1042,8 +1042,7 @@ public class TopPanel extends JPanel
      */
     public void scrollPane1ComponentResized(ComponentEvent e)
     {
-        Component glub = (Component)e.getSource();
-        glub.validate();
+        ((Component)e.getSource()).validate();
     }
 
 

@@ -143,7 +143,7 @@ public class TopPanel
   private JPanel jPanel99 = new JPanel();
   private JPanel jPanel22 = new JPanel();
   private JButton personResetButton = new JButton();
-  private JButton personurchaseButton = new JButton();
+  private JButton personPurchaseButton = new JButton();
   private JPanel jPanel23 = new JPanel();
   private JSplitPane jSplitPane5 = new JSplitPane();
   private JPanel jPanel10 = new JPanel();
@@ -446,16 +446,16 @@ public class TopPanel
     jPanel99.add(jPanel22, BorderLayout.NORTH);
     personResetButton.setText("Reset");
     jPanel22.add(personResetButton);
-    jPanel22.add(personurchaseButton);
+    jPanel22.add(personPurchaseButton);
     personResetButton.addMouseListener(
         new java.awt.event.MouseAdapter() {
       public void mouseClicked(MouseEvent e) {
         resethireButtonMouseClicked(e);
       }
     });
-    personurchaseButton.setActionCommand("Hire Selected Now");
-    personurchaseButton.setText("Hire Selected Now");
-    personurchaseButton.addMouseListener(
+    personPurchaseButton.setActionCommand("Hire Selected Now");
+    personPurchaseButton.setText("Hire Selected Now");
+    personPurchaseButton.addMouseListener(
         new java.awt.event.MouseAdapter() {
       public void mouseClicked(MouseEvent e) {
         hireNowButtonMouseClicked(e);

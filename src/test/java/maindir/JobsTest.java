@@ -196,7 +196,7 @@ public class JobsTest {
         m.setValueAt(Boolean.TRUE, 2, 2);
         assertEquals("$2,400.00", m.getValueAt(3, 3));
 
-        JButton hire = (JButton) g.get("personurchaseButton");
+        JButton hire = (JButton) g.get("personPurchaseButton");
         click(hire);
         click(hire);
         assertEquals(1, dialogs.size());

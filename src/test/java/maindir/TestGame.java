@@ -125,7 +125,7 @@ public class TestGame {
         for (int i = 0; i < project.availablePeople.size(); i++) {
             people.setValueAt(Boolean.TRUE, i, 2);
         }
-        click((Component) get("personurchaseButton"));
+        click((Component) get("personPurchaseButton"));
         click((Component) get("overheadPurchaseButton"));
         return this;
     }

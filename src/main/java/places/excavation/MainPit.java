@@ -35,8 +35,8 @@ public class MainPit extends JPanel {
     /**
      * Must run before placeArtifacts or placeFeatures, since the constructor builds no cells.
      */
-    public void resetGrid(float x, float y, int dimX, int dimY, int l ) {
-        levels = l;
+    public void resetGrid(float x, float y, int dimX, int dimY, int numLevels) {
+        levels = numLevels;
         pitImgDimX = x;
         pitImgDimY = y;
         numGridsX = dimX;

@@ -235,27 +235,26 @@ public class Artifact extends JButton {
             transp = Math.min(transp, 1.0f);
             transp = Math.max(transp, 0.0f);
 
-            float scaleFactors1[] = new float[]{1.0f, 1.0f, 1.0f, 1.0f - transp};
+            float scaleFactors[] = new float[]{1.0f, 1.0f, 1.0f, 1.0f - transp};
             // Highlight adds 20 to each colour channel and leaves alpha alone.
             float bright = highlight ? 20.0f : 0.0f;
             float offsets[] = new float[]{bright, bright, bright, 0.0f};
-            RescaleOp rop = new RescaleOp(scaleFactors1, offsets, null);
-            BufferedImage bii = new BufferedImage(pitImage.getWidth(this),
+            RescaleOp rop = new RescaleOp(scaleFactors, offsets, null);
+            BufferedImage faded = new BufferedImage(pitImage.getWidth(this),
                     pitImage.getHeight(this),
                     BufferedImage.TYPE_INT_ARGB);
-            rop.filter(pitImage, bii);
+            rop.filter(pitImage, faded);
 
-            g.getClipBounds();
-            offX = paintOffsetX - bii.getWidth() / 2;
-            offY = paintOffsetY - bii.getHeight() / 2;
-            Rectangle gsR = g.getClipBounds();
+            offX = paintOffsetX - faded.getWidth() / 2;
+            offY = paintOffsetY - faded.getHeight() / 2;
+            Rectangle clip = g.getClipBounds();
             w = pitImage.getWidth(this);
             h = pitImage.getHeight(this);
             // Keeps the thumbnail inside the clip area. Left and top edges win when the clip is
             // smaller than the image.
-            offX = Math.min(gsR.width - w, Math.max(0, offX));
-            offY = Math.min(gsR.height - h, Math.max(0, offY));
-            g.drawImage(bii, offX, offY, this);
+            offX = Math.min(clip.width - w, Math.max(0, offX));
+            offY = Math.min(clip.height - h, Math.max(0, offY));
+            g.drawImage(faded, offX, offY, this);
         }
 
         // The outline uses whatever offsets and size the image step left.
@@ -295,19 +294,19 @@ public class Artifact extends JButton {
 
                     // The 24x24 copy is what paint draws in the pit.
                     pitImage = new BufferedImage(24, 24, BufferedImage.TYPE_INT_ARGB);
-                    Image imge = image.getScaledInstance(24, 24, Image.SCALE_SMOOTH);
-                    tracker.addImage(imge, 2);
+                    Image scaled = image.getScaledInstance(24, 24, Image.SCALE_SMOOTH);
+                    tracker.addImage(scaled, 2);
                     tracker.waitForID(2);
-                    pitImage.createGraphics().drawImage(imge, 0, 0, this);
+                    pitImage.createGraphics().drawImage(scaled, 0, 0, this);
                     tracker.addImage(pitImage, 3);
                     tracker.waitForID(3);
 
                     // The 64x64 copy becomes the tent button icon.
-                    imge = image.getScaledInstance(64, 64, Image.SCALE_SMOOTH);
-                    tracker.addImage(imge, 4);
+                    scaled = image.getScaledInstance(64, 64, Image.SCALE_SMOOTH);
+                    tracker.addImage(scaled, 4);
                     tracker.waitForID(4);
 
-                    setIcon(new ImageIcon(imge));
+                    setIcon(new ImageIcon(scaled));
                 } catch (Exception ex) {
                     System.out.println("Error loading image from file " + imageString);
                     ex.printStackTrace();
