@@ -304,7 +304,6 @@ public class TopPanel extends JPanel
          public void packColumn(JTable table, int vColIndex, int margin) {
              // Worked example: a 50-pixel header and a widest cell of 72 pixels with margin 4 give
              // a preferred width of 72 + 8 = 80.
-             table.getModel();
              // The cast requires a DefaultTableColumnModel, which is what JTable creates by
              // default. A custom column model of another type would throw ClassCastException here.
              DefaultTableColumnModel colModel = (DefaultTableColumnModel)table.getColumnModel();

@@ -43,12 +43,11 @@ public abstract class ThingAction extends AbstractAction {
 	}
 
 	public void init(String regTooltip, String inactiveTooltip, boolean isMenu, int level) {
-		String noop = null;
 		inactiveTT = inactiveTooltip;
-		putValue(SHORT_DESCRIPTION, noop != null ? noop : inactiveTT != null ? inactiveTooltip : regTooltip);
+		putValue(SHORT_DESCRIPTION, inactiveTT != null ? inactiveTooltip : regTooltip);
 		// A non-null inactive tooltip both becomes the tooltip and disables the action; with none,
 		// the regular tooltip shows and it stays enabled.
-		setEnabled(noop == null && inactiveTT == null);
+		setEnabled(inactiveTT == null);
 
 		this.isMenu = isMenu;
 		this.level = level;

@@ -281,7 +281,6 @@ public class TopPanel
    * ClassCastException if the table's column model is not a DefaultTableColumnModel.
    */
   public void packColumn(JTable table, int vColIndex, int margin) {
-    table.getModel();
     DefaultTableColumnModel colModel = (DefaultTableColumnModel) table.getColumnModel();
     TableColumn col = colModel.getColumn(vColIndex);
     int width = 0;

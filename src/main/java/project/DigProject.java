@@ -142,12 +142,12 @@ public class DigProject {
       float color =Math.min (1, (float)this.expenditures / (float)this.budget);                       // normalise
       if (color < 0.75)
       {
-         color = (float)(color*2);
+         color = color*2;
          TopPanel.moneyProgressBar.setForeground (new Color (0f,1f,0f));   // green
       }
       else {
          color = (float)(color-0.75);
-         color = (float)(color*4);                       // scale
+         color = color*4;                       // scale
          TopPanel.moneyProgressBar.setForeground (new Color (1f,1-color,0f));          // shades from yellow to red
       }
       TopPanel.moneyProgressBar.setMaximum(budget);
@@ -165,12 +165,12 @@ public class DigProject {
       color =Math.min (1, (float)this.elapsedTime / (float)this.totalTime );                       // normalise
       if (color < 0.75)
       {
-         color = (float) (color * 2);
+         color = color * 2;
          TopPanel.timeProgressBar.setForeground(new Color(0f, 1f, 0f)); // green
       }
       else {
          color = (float) (color - 0.75);
-         color = (float) (color * 4);                       // scale
+         color = color * 4;                       // scale
          TopPanel.timeProgressBar.setForeground(new Color(1f, 1 - color, 0f)); // shades from yellow to red
       }
      // Whole days only; 1000 units show as 2 days.
@@ -456,20 +456,17 @@ public class DigProject {
 
   public TableModel getToolShoppingTableModel (JTable table, JTextArea jta, JPanel jp)
   {
-      TableModel model = new ShoppingTableModel(table, availableTools, jta, jp);
-      return model;
+      return new ShoppingTableModel(table, availableTools, jta, jp);
   }
 
   public TableModel getPersonShoppingTableModel (JTable table, JTextArea jta, JPanel jp)
   {
-      TableModel model = new ShoppingTableModel(table, availablePeople, jta, jp);
-      return model;
+      return new ShoppingTableModel(table, availablePeople, jta, jp);
   }
 
   public TableModel getOverheadShoppingTableModel (JTable table, JTextArea jta, JPanel jp)
   {
-      TableModel model = new ShoppingTableModel(table, availableOverhead, jta, jp);
-      return model;
+      return new ShoppingTableModel(table, availableOverhead, jta, jp);
   }
 
   /**
@@ -479,8 +476,7 @@ public class DigProject {
   public static URL getResourceURL(String filename)
   {
     String fullname = "resources/" + filename;
-    URL ret = TheProject.get().getClass().getClassLoader().getResource(fullname);
-  return ret;
+    return TheProject.get().getClass().getClassLoader().getResource(fullname);
   }
 
   public void submitFinalConclusion (String text)

@@ -115,8 +115,7 @@ else
       public Object getCellEditorValue()
                {
                  // Empty or unparsable text gives 0, and the field beeps.
-                 final Object o = new Integer(integerField.getValue());
-                 return o;
+                 return new Integer(integerField.getValue());
                }
 
                public Component getTableCellEditorComponent(
@@ -136,8 +135,7 @@ else
 
                   ((ShoppingTableModel) table.getModel()).selectRow(row);
 
-	          final Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
-	          return c;
+	          return super.getTableCellEditorComponent(table, value, isSelected, row, column);
 	          }
       };
 
@@ -148,9 +146,7 @@ else
          @Override
          public void mouseClicked( MouseEvent e )
          {
-             final int row = table.getSelectedRow();
-
-             selectRow(row);
+             selectRow(table.getSelectedRow());
          }
         public void mousePressed( MouseEvent e ) {}
     	public void mouseReleased( MouseEvent e ) {}
@@ -168,23 +164,19 @@ else
         @Override
         public void keyTyped(KeyEvent e)
         {
-           final int s = table.getSelectedRow();
-           
-              selectRow(s);
+           selectRow(table.getSelectedRow());
         }
 
         @Override
         public void keyPressed(KeyEvent e)
         {
-           final int s = table.getSelectedRow();
-           selectRow(s);
+           selectRow(table.getSelectedRow());
         }
         
 	@Override
         public void keyReleased(KeyEvent e)
         {
-           final int s = table.getSelectedRow();
-           selectRow(s);
+           selectRow(table.getSelectedRow());
         }                
 
           });
@@ -208,17 +200,11 @@ else
                         && table.getRowSelectionAllowed()) {
 
               // Row selection changed
-              final int first = e.getFirstIndex();
-              final int last = e.getLastIndex();
 
              } else if (e.getSource() == table.getColumnModel().getSelectionModel()
                         && table.getColumnSelectionAllowed() ){
               // Column selection changed
-              final int first = e.getFirstIndex();
-
-              ((ShoppingTableModel) table.getModel()).selectRow(first);
-
-              final int last = e.getLastIndex();
+              ((ShoppingTableModel) table.getModel()).selectRow(e.getFirstIndex());
           }
 
           if (e.getValueIsAdjusting()) {

@@ -6,7 +6,6 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.MediaTracker;
-import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -58,13 +57,11 @@ public class SplashWindow extends JWindow implements Runnable {
       this.splashImageNames = splashImageNames;
 
       if (parent != null) {
-	final Point p = parent.getLocation();
-        setLocation(p);
+        setLocation(parent.getLocation());
         setSize(parent.getSize());
       } else {
 	// With no parent frame, the applet must be non-null; its bounds are used instead.
-	final Point p = applet.getLocation();
-        setLocation(p);
+        setLocation(applet.getLocation());
         setSize(applet.getSize());
 
       }
@@ -85,9 +82,7 @@ public class SplashWindow extends JWindow implements Runnable {
 
       addKeyListener(new KeyAdapter() {
         public void keyReleased(KeyEvent e) {
-          final int k = e.getKeyCode();
-
-          switch (k) {
+          switch (e.getKeyCode()) {
             case KeyEvent.VK_ESCAPE:
             case KeyEvent.VK_TAB:
             case KeyEvent.VK_SPACE:

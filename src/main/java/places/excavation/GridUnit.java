@@ -297,7 +297,7 @@ public class GridUnit extends JPanel {
     public void removeDirt(float height) {
 	currentDepth = Math.max(currentDepth - (int)height, totalDepth);
 	if(totalDepth != 0) {
-	    currentLevel = (float)(currentDepth - totalDepth);
+	    currentLevel = currentDepth - totalDepth;
 	    currentLevel /= -totalDepth;
 	    currentLevel *= levels;
 	} else {
@@ -341,11 +341,11 @@ public class GridUnit extends JPanel {
 					 " is " + 
 					 ((currentTool == null) ? "none" : currentTool.name) + "\n" + 
 					 "   Tool will dig down an additional " + 
-					 ((currentTool == null) ? 0 : (int)(currentTool.digDepth/10)) + " cm\n" + 
+					 ((currentTool == null) ? 0 : currentTool.digDepth/10) + " cm\n" + 
 					 "   Elapsed time per use will be " +
-					 ((currentTool == null) ? 0 : (int)currentTool.useDuration) + " minutes\n" +
+					 ((currentTool == null) ? 0 : currentTool.useDuration) + " minutes\n" +
 					 "   Each use will cost an additional " + 
-					 ((currentTool == null) ? 0 : (int)(currentTool.useCost/100)) + " dollars" +
+					 ((currentTool == null) ? 0 : currentTool.useCost/100) + " dollars" +
 					 ((currentTool == null) ? "" : currentTool.tempBrokenMessage) +
 					 (activeArtifacts.size() > 0 ? (foundMessage == null || foundMessage.length() <= 0 ? 
 									"\nThere is an uncovered " + 
@@ -364,8 +364,6 @@ public class GridUnit extends JPanel {
      * The new artifact only becomes active on the next processArtifacts call.
      */
     public void placeArtifact(Artifact a) {
-	float depthPerLevel = totalDepth/levels;
-	int targetLevel = (int)(a.bottomDepth/depthPerLevel);
 	artifactsV.add(a);
 
 	if(currentDepth <= a.topDepth && currentDepth >= a.bottomDepth) {
