@@ -183,8 +183,8 @@ public void paint(Graphics g) {
 
           final Toolkit defaultToolkit = Toolkit.getDefaultToolkit();
           DigProject project = TheProject.get();
-          java.net.URL rezurl = project.getResourceURL((String)splashImageNames.get(i));
-          final Image si = defaultToolkit.getImage(rezurl);
+          java.net.URL resourceURL = project.getResourceURL((String)splashImageNames.get(i));
+          final Image si = defaultToolkit.getImage(resourceURL);
 
           if (si != null) {
               mt.addImage(si, 0);
