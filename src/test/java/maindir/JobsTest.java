@@ -87,8 +87,10 @@ public class JobsTest {
         SplashWindow splash = splashShowing("images/splash1.jpg");
         assertTrue(splash.isVisible());
         assertFalse(DigApp.appFrame.isVisible());
-        splash.getKeyListeners()[0].keyReleased(
-                new KeyEvent(splash, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+        // On the event thread, as a real key is: there dispose does not wait for a paint that
+        // waits for the splash's lock.
+        TestGame.onEdt(() -> splash.getKeyListeners()[0].keyReleased(
+                new KeyEvent(splash, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
         assertTrue(splash.isDone());
         JFrame frame = DigApp.appFrame;
         assertTrue(frame.isVisible());
